@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
+import javax.validation.Valid;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,7 +50,8 @@ public class OperateController {
             response.setStatus(HttpServletResponse.SC_OK);
             return BcofEngine.toSvg(workflowId);
         } catch (Exception e) {
-            log.error(e.getMessage());
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            log.error("Error description", e);
             return e.getMessage();
         }
     }
@@ -57,7 +59,7 @@ public class OperateController {
     @ApiOperation("能开接口-商业能力流程实例运行")
     @PostMapping(value = "/executeEsbAbility",produces = "application/json;charset=utf-8")
     @ResponseBody
-    public Object executeEsbAbility(@ApiParam(value = "能开接口-商业能力创建参数", required = true) @RequestBody EsbAbilityRequestBean requestBean
+    public Object executeEsbAbility(@ApiParam(value = "能开接口-商业能力创建参数", required = true) @Valid @RequestBody EsbAbilityRequestBean requestBean
             , HttpServletResponse response){
     	log.info("OperateController.executeEsbAbility--{}准备运行，流程入参为:"+JSONObject.toJSONString(requestBean));
     	ReqParam reqParam = requestBean.getREQ_PARAM();//获取最外层参数
@@ -167,6 +169,7 @@ public class OperateController {
             response.setStatus(HttpServletResponse.SC_OK);
             return BcofEngine.getWorkflowInfo(workflowId);
         } catch (Exception e) {
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             log.error("Error description", e);
             return e.getMessage();
         }
@@ -179,6 +182,7 @@ public class OperateController {
             response.setStatus(HttpServletResponse.SC_OK);
             return BcofEngine.getTaskInfosByWorkflowId(workflowId);
         } catch (Exception e) {
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             log.error("Error description", e);
             return e.getMessage();
         }
@@ -194,6 +198,7 @@ public class OperateController {
             String[][] exceptionCode = BcofEngine.getExceptionCode(workflowObjectType, currentWorkflowCode, taskTag);
             return exceptionCode;
         } catch (Exception e) {
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             log.error("Error description", e);
         }
         return null;
@@ -210,6 +215,7 @@ public class OperateController {
             m.put("msg",workflowId + " 启动成功");
             return m;
         } catch (Exception e) {
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             log.error("Error description", e);
             m.put("msg",e.getMessage());
             return m;
