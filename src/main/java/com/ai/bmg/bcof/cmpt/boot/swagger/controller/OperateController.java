@@ -195,8 +195,7 @@ public class OperateController {
                                      HttpServletResponse response) {
         try {
             response.setStatus(HttpServletResponse.SC_OK);
-            String[][] exceptionCode = BcofEngine.getExceptionCode(workflowObjectType, currentWorkflowCode, taskTag);
-            return exceptionCode;
+            return BcofEngine.getExceptionCode(workflowObjectType, currentWorkflowCode, taskTag);
         } catch (Exception e) {
             response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             log.error("Error description", e);
